@@ -1,0 +1,5 @@
+package com.belmeza.islandhearts
+
+import androidx.appcompat.app.AppCompatActivity
+
+class RegisterProfileActivity : AppCompatActivity()

@@ -1,0 +1,82 @@
+package com.belmeza.islandhearts
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.google.firebase.FirebaseApp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.provider.FirebaseInitProvider
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Starts Firebase as the manifest's init provider does, with empty stand-ins for every test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+    val db: FirebaseFirestore get() = FirebaseFirestore.getInstance()
+    val prefs: SharedPreferences get() = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun startFirebase() {
+        FirebaseApp.clearInstancesForTest()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belmeza.islandhearts.firebaseinitprovider")
+    }
+
+    @After
+    fun stopActivities() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+    }
+
+    fun idle(millis: Long = 0) {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(5) { if (millis > 0) looper.idleFor(Duration.ofMillis(millis)) else looper.idle() }
+    }
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent ?: Intent(context, type)).setup()
+        controllers.add(controller)
+        idle()
+        return controller.get()
+    }
+
+    /** Starts the activity that [from] asked for last, as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        org.junit.Assert.assertEquals(type.name, intent?.component?.className)
+        return start(type, intent)
+    }
+
+    fun seed(collection: String, id: String, vararg fields: Pair<String, Any?>) {
+        db.collection(collection).document(id).set(mapOf(*fields))
+        idle()
+    }
+
+    fun docs(collection: String) = db.collection(collection).get().result.documents
+
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+
+    fun login(phone: String, name: String = "Me Tester", gender: String = "Male") = prefs.edit()
+        .putBoolean("is_logged_in", true).putString("user_phone", phone).putString("user_name", name)
+        .putString("user_gender", gender).commit()
+
+    fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+    fun Activity.click(id: Int) {
+        findViewById<View>(id).performClick()
+        idle()
+    }
+}
