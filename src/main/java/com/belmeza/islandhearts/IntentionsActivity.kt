@@ -201,14 +201,17 @@ class IntentionsActivity : AppCompatActivity() {
         }
     }
 
-    private fun calculateAge(day: Int, month: Int, year: Int): Int {
-        val today = Calendar.getInstance()
-        val birthDate = Calendar.getInstance()
-        birthDate.set(year, month - 1, day)
-        var age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR)
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
-            age--
+    companion object {
+        /** Full years since the birth date; RegisterProfileActivity checks the same age. */
+        fun calculateAge(day: Int, month: Int, year: Int): Int {
+            val today = Calendar.getInstance()
+            val birthDate = Calendar.getInstance()
+            birthDate.set(year, month - 1, day)
+            var age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR)
+            if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+                age--
+            }
+            return age
         }
-        return age
     }
 }

@@ -312,6 +312,9 @@ class MainActivity : AppCompatActivity() {
         android.util.Log.e("IslandHeartsDebug", "setupAds() HAS BEEN CALLED")
         viewPager = findViewById(R.id.vp_ads)
         val tvCaption = findViewById<TextView>(R.id.tv_ad_caption)
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) { tvCaption.text = adCaptions.getOrNull(position) ?: "" }
+        })
 
         db.collection("ads")
             .get()

@@ -30,6 +30,10 @@ class SettingsActivity : AppCompatActivity() {
 
         // 1. SETUP THE DROP-DOWN MENUS
         setupSpinners()
+        (spinnerLanguage.adapter as ArrayAdapter<String>).getPosition(prefs.getString("app_language", null)).let { if (it >= 0) spinnerLanguage.setSelection(it) }
+        (spinnerTheme.adapter as ArrayAdapter<String>).getPosition(prefs.getString("app_theme", null)).let { if (it >= 0) spinnerTheme.setSelection(it) }
+        cbMatchNotifications.isChecked = prefs.getBoolean("notif_match", false)
+        cbMessageNotifications.isChecked = prefs.getBoolean("notif_msg", false)
 
         // 2. SAVE THE USER'S CHOICES
         btnSave.setOnClickListener {
@@ -57,8 +61,8 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     /**
-     * The first item in each list is what a spinner shows by default. The saved preference is not
-     * read back here.
+     * The first item in each list is what a spinner shows until a saved choice is selected in
+     * onCreate.
      */
     private fun setupSpinners() {
         // Language Options
