@@ -1,16 +1,17 @@
 package com.belmeza.islandhearts
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -21,7 +22,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Starts Firebase as the manifest's init provider does, with empty stand-ins for every test. */
+/**
+ * Runs the manifest's content providers as Android does at start (Firebase's init provider among
+ * them), so every test starts with an initialised FirebaseApp and empty stand-ins.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     val context: Context get() = RuntimeEnvironment.getApplication()
@@ -30,9 +34,13 @@ abstract class AppTest {
     private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
-    fun startFirebase() {
+    fun startProviders() {
         FirebaseApp.clearInstancesForTest()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.belmeza.islandhearts.firebaseinitprovider")
+        val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
     }
 
     @After
@@ -63,6 +71,22 @@ abstract class AppTest {
     fun seed(collection: String, id: String, vararg fields: Pair<String, Any?>) {
         db.collection(collection).document(id).set(mapOf(*fields))
         idle()
+    }
+
+    fun seedUser(phone: String, firstName: String, gender: String, vararg fields: Pair<String, Any?>) = seed(
+        "users", phone, "uid" to phone, "phoneNumber" to phone, "firstName" to firstName, "surname" to "Test",
+        "gender" to gender, "age" to 25, "accountStatus" to "active", "verificationStatus" to "verified",
+        "createdAt" to 1000L, *fields
+    )
+
+    /** Lets the main looper and background work (compression, coroutines) run until [done]. */
+    fun waitUntil(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        org.junit.Assert.fail("timed out")
     }
 
     fun docs(collection: String) = db.collection(collection).get().result.documents
