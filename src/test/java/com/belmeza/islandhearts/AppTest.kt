@@ -8,8 +8,11 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -31,7 +35,7 @@ abstract class AppTest {
     val context: Context get() = RuntimeEnvironment.getApplication()
     val db: FirebaseFirestore get() = FirebaseFirestore.getInstance()
     val prefs: SharedPreferences get() = context.getSharedPreferences("user_prefs", Context.MODE_PRIVATE)
-    private val controllers = mutableListOf<ActivityController<*>>()
+    private val controllers = mutableMapOf<Activity, ActivityController<*>>()
 
     @Before
     fun startProviders() {
@@ -45,7 +49,7 @@ abstract class AppTest {
 
     @After
     fun stopActivities() {
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.values.forEach { runCatching { it.pause().stop().destroy() } }
         idle()
     }
 
@@ -56,10 +60,44 @@ abstract class AppTest {
 
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
         val controller = Robolectric.buildActivity(type, intent ?: Intent(context, type)).setup()
-        controllers.add(controller)
+        controllers[controller.get()] = controller
         idle()
         return controller.get()
     }
+
+    /** Leaves the activity and comes back to it, as after another screen closes. */
+    fun reopen(activity: Activity) {
+        controllers[activity]!!.pause().resume()
+        idle()
+    }
+
+    /** Opens the app from the launcher: Splash, then the screen it chooses after its delay. */
+    fun <T : Activity> launch(type: Class<T>): T {
+        val splash = start(SplashActivity::class.java)
+        idle(2100)
+        return next(splash, type)
+    }
+
+    fun dialog(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
+
+    fun AlertDialog.text(): String = listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message)
+        .mapNotNull { findViewById<TextView>(it)?.text }.joinToString("\n")
+
+    fun AlertDialog.input(): EditText = window!!.decorView.allViews().filterIsInstance<EditText>().first()
+
+    fun AlertDialog.press(which: Int) {
+        getButton(which).performClick()
+        idle()
+    }
+
+    /** Picks an item of a list dialog. */
+    fun AlertDialog.pick(position: Int) {
+        listView.performItemClick(listView, position, 0)
+        idle()
+    }
+
+    fun View.allViews(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).allViews() } } ?: emptyList())
 
     /** Starts the activity that [from] asked for last, as Android would. */
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
