@@ -101,7 +101,7 @@ class ChatActivity : AppCompatActivity() {
 
                     if (msgId in messageIds) {
                         val existingRow = rvMessages.findViewWithTag<LinearLayout>(msgId)
-                        val textView = existingRow?.getChildAt(0) as? TextView
+                        val textView = existingRow?.getChildAt(if (isMine) 1 else 0) as? TextView
                         if (textView != null && textView.text != displayText) {
                             textView.text = displayText
                         }
