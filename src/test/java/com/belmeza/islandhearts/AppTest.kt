@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.OutputStream
 import java.time.Duration
 
 /**
@@ -125,6 +127,10 @@ abstract class AppTest {
             Thread.sleep(25)
         }
         org.junit.Assert.fail("timed out")
+    }
+
+    fun writeJpeg(out: OutputStream) = out.use {
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
     }
 
     fun docs(collection: String) = db.collection(collection).get().result.documents

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.widget.CheckBox
@@ -22,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import java.io.File
-import java.io.OutputStream
 import java.util.Calendar
 
 /** Jobs 4 to 8: register, verify the phone, interests and intentions, photos, redo. Real image decoding. */
@@ -123,10 +121,6 @@ class RegistrationTest : AppTest() {
         assertEquals(21, upload.getIntExtra("min_age", 0))
         assertEquals(35, upload.getIntExtra("max_age", 0))
         assertTrue(upload.getBooleanExtra("age_dealbreaker", false))
-    }
-
-    private fun writeJpeg(out: OutputStream) = out.use {
-        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
     }
 
     @Test
