@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -41,7 +42,9 @@ abstract class AppTest {
 
     @Before
     fun startProviders() {
+        // A new process each test: Firebase apps and FileProvider's cached paths start anew
         FirebaseApp.clearInstancesForTest()
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS)
         for (provider in info.providers.orEmpty()) {
             @Suppress("UNCHECKED_CAST")
