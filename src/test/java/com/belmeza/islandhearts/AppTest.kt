@@ -76,6 +76,11 @@ abstract class AppTest {
         idle()
     }
 
+    fun destroy(activity: Activity) {
+        controllers.remove(activity)!!.pause().stop().destroy()
+        idle()
+    }
+
     /** Opens the app from the launcher: Splash, then the screen it chooses after its delay. */
     fun <T : Activity> launch(type: Class<T>): T {
         val splash = start(SplashActivity::class.java)

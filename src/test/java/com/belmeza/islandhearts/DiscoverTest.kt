@@ -20,10 +20,11 @@ class DiscoverTest : AppTest() {
             .putBoolean("age_dealbreaker", dealBreaker).putString("user_intention", "Serious").commit()
     }
 
+    /** The names on the cards shown, top first. */
     private fun SwipeActivity.cards(): List<String> {
         val stack = findViewById<CardStackView>(R.id.card_stack_view)
         val manager = stack.layoutManager as CardStackLayoutManager
-        return (manager.topPosition until stack.adapter!!.itemCount).map {
+        return (manager.topPosition until minOf(manager.topPosition + 3, stack.adapter!!.itemCount)).map {
             manager.findViewByPosition(it)!!.findViewById<TextView>(R.id.tv_name_age).text.toString()
         }
     }
@@ -51,6 +52,21 @@ class DiscoverTest : AppTest() {
         prefs.edit().putBoolean("age_dealbreaker", true).commit()
         discover.click(R.id.tv_reverse)
         assertEquals(listOf("Best Test, 28"), discover.cards())
+    }
+
+    @Test
+    fun swipingNearTheEndOfAPageLoadsTheNextPage() {
+        signIn()
+        for (i in 1..17) seedUser("+67730000%02d".format(i), "C$i", "Female", "age" to 30, "createdAt" to i.toLong())
+        val discover = start(SwipeActivity::class.java)
+        val stack = discover.findViewById<CardStackView>(R.id.card_stack_view)
+        assertEquals(15, stack.adapter!!.itemCount)
+        repeat(13) {
+            discover.click(R.id.btn_pass)
+            idle(300)
+        }
+        assertEquals(17, stack.adapter!!.itemCount)
+        assertEquals(listOf("C14 Test, 30", "C15 Test, 30", "C16 Test, 30"), discover.cards())
     }
 
     @Test

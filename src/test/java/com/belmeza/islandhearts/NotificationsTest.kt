@@ -32,20 +32,31 @@ class NotificationsTest : AppTest() {
         (0 until list.childCount).map { (((list.getChildAt(it) as LinearLayout).getChildAt(0) as LinearLayout).getChildAt(1) as TextView).text.toString() }
     }
 
+    private fun Activity.row(title: String) =
+        findViewById<LinearLayout>(R.id.ll_notifications_list).getChildAt(titles().indexOf(title))
+
     @Test
     fun myNotificationsShowNewestFirstAndOpenByType() {
         seedNotifications()
         val screen = start(NotificationsActivity::class.java)
         assertEquals(listOf("New Match! 💕", "New message from John"), screen.titles())
 
-        screen.findViewById<LinearLayout>(R.id.ll_notifications_list).getChildAt(1).performClick()
+        // The list is live until the screen closes
+        seed("notifications", "n4", "userId" to me, "title" to "Profile Verified ✅", "type" to "general", "timestamp" to 3000L)
+        assertEquals("Profile Verified ✅", screen.titles().first())
+        val closed = start(NotificationsActivity::class.java)
+        destroy(closed)
+        seed("notifications", "n5", "userId" to me, "title" to "Later", "type" to "general", "timestamp" to 4000L)
+        assertEquals(3, closed.findViewById<LinearLayout>(R.id.ll_notifications_list).childCount)
+
+        screen.row("New message from John").performClick()
         idle()
         val chat = next(screen, ChatActivity::class.java)
         assertEquals("+6777000001", chat.intent.getStringExtra("match_phone"))
         assertEquals(true, db.collection("notifications").document("n1").get().result.getBoolean("isRead"))
 
         val again = start(NotificationsActivity::class.java)
-        again.findViewById<LinearLayout>(R.id.ll_notifications_list).getChildAt(0).performClick()
+        again.row("New Match! 💕").performClick()
         idle()
         next(again, MatchesListActivity::class.java)
     }
