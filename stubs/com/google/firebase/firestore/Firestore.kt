@@ -118,7 +118,7 @@ fun interface ListenerRegistration {
 }
 
 class FirebaseFirestoreException(message: String, val code: Code) : FirebaseException(message) {
-    enum class Code { NOT_FOUND, INVALID_ARGUMENT }
+    enum class Code { NOT_FOUND }
 }
 
 class SetOptions private constructor() {

@@ -10,12 +10,8 @@ import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
     private var defaults: Map<String, String> = emptyMap()
-    private var minimumFetchIntervalInSeconds = 0L
-
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> {
-        minimumFetchIntervalInSeconds = settings.minimumFetchIntervalInSeconds
-        return Tasks.forResult(null)
-    }
+    /** Nothing is fetched from a server here, so the fetch interval changes nothing. */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
     /** Replaces the defaults, as Remote Config does. */
     fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {

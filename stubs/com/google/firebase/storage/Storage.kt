@@ -5,7 +5,6 @@ package com.google.firebase.storage
 
 import android.app.Activity
 import android.net.Uri
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -65,8 +64,6 @@ class UploadTask internal constructor(private val inner: Task<TaskSnapshot>) : T
     override fun addOnFailureListener(listener: OnFailureListener) = apply { inner.addOnFailureListener(listener) }
     override fun addOnFailureListener(activity: Activity, listener: OnFailureListener) = apply { inner.addOnFailureListener(activity, listener) }
     override fun addOnFailureListener(executor: Executor, listener: OnFailureListener) = apply { inner.addOnFailureListener(executor, listener) }
-    override fun addOnCompleteListener(listener: OnCompleteListener<TaskSnapshot>) = apply { inner.addOnCompleteListener(listener) }
     override fun addOnCompleteListener(executor: Executor, listener: OnCompleteListener<TaskSnapshot>) = apply { inner.addOnCompleteListener(executor, listener) }
     override fun addOnCanceledListener(executor: Executor, listener: OnCanceledListener) = apply { inner.addOnCanceledListener(executor, listener) }
-    override fun <R> continueWith(executor: Executor, continuation: Continuation<TaskSnapshot, R>): Task<R> = inner.continueWith(executor, continuation)
 }
