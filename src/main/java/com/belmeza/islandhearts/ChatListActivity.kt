@@ -43,7 +43,7 @@ class ChatListActivity : AppCompatActivity() {
 
                 // One row per conversation: its newest message, newest conversation first
                 val conversations = docs.groupBy { it.getString("conversationId") ?: "" }
-                    .map { (_, messages) -> messages.maxByOrNull { it.getLong("timestamp") ?: 0L }!! to messages }
+                    .map { (_, messages) -> messages.maxBy { it.getLong("timestamp") ?: 0L } to messages }
                     .sortedByDescending { it.first.getLong("timestamp") ?: 0L }
 
                 if (conversations.isEmpty()) list.addView(listEmpty("No conversations yet.\nMatch with someone to start chatting!"))
