@@ -208,7 +208,9 @@ class IntentionsActivity : AppCompatActivity() {
             val birthDate = Calendar.getInstance()
             birthDate.set(year, month - 1, day)
             var age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR)
-            if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+            // This year's birthday not yet reached: today is in an earlier month, or in its month before its day
+            val monthsToBirthday = birthDate.get(Calendar.MONTH) - today.get(Calendar.MONTH)
+            if (monthsToBirthday > 0 || (monthsToBirthday == 0 && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH))) {
                 age--
             }
             return age

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
@@ -59,6 +60,9 @@ class VerificationActivity : AppCompatActivity() {
                 Toast.makeText(this, "Enter 6-digit code", Toast.LENGTH_SHORT).show()
             }
         }
+
+        // A new code is sent and its verification id replaces the old one
+        findViewById<TextView>(R.id.tv_resend).setOnClickListener { startPhoneNumberVerification(userPhone) }
     }
 
     private fun startPhoneNumberVerification(phoneNumber: String) {

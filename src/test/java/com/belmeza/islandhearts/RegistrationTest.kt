@@ -26,9 +26,9 @@ import java.util.Calendar
 /** Jobs 4 to 8: register, verify the phone, interests and intentions, photos, redo. Real image decoding. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegistrationTest : AppTest() {
-    private fun RegisterProfileActivity.fill(birthYear: Int = 1998) {
-        val fields = mapOf(R.id.et_first_name to "Anna", R.id.et_surname to "Kere", R.id.et_dob_day to "14",
-            R.id.et_dob_month to "2", R.id.et_dob_year to "$birthYear", R.id.et_phone to "7654321",
+    private fun RegisterProfileActivity.fill(birthDay: Int = 14, birthMonth: Int = 2, birthYear: Int = 1998) {
+        val fields = mapOf(R.id.et_first_name to "Anna", R.id.et_surname to "Kere", R.id.et_dob_day to "$birthDay",
+            R.id.et_dob_month to "$birthMonth", R.id.et_dob_year to "$birthYear", R.id.et_phone to "7654321",
             R.id.et_create_pin to "2468", R.id.et_village to "Lilisiana", R.id.et_referral_code to "ref1234")
         for ((id, value) in fields) findViewById<EditText>(id).setText(value)
         findViewById<RadioButton>(R.id.rb_female).isChecked = true
@@ -56,7 +56,22 @@ class RegistrationTest : AppTest() {
     }
 
     @Test
-    fun registerRefusesAMissingFieldAMinorAndNoPolicy() {
+    fun eighteenIsReachedOnTheBirthdayAndNotADayBefore() {
+        val form = start(RegisterProfileActivity::class.java)
+        val birth = Calendar.getInstance().apply { add(Calendar.YEAR, -18) }
+        form.fill(birth.get(Calendar.DAY_OF_MONTH), birth.get(Calendar.MONTH) + 1, birth.get(Calendar.YEAR))
+        form.click(R.id.btn_next)
+        assertEquals(18, shadowOf(form).nextStartedActivity.getIntExtra("age", 0))
+
+        birth.add(Calendar.DAY_OF_MONTH, 1)
+        form.fill(birth.get(Calendar.DAY_OF_MONTH), birth.get(Calendar.MONTH) + 1, birth.get(Calendar.YEAR))
+        form.click(R.id.btn_next)
+        assertEquals("You must be 18 or older to join", toast())
+        assertNull(shadowOf(form).nextStartedActivity)
+    }
+
+    @Test
+    fun registerRefusesAMissingFieldAndNoPolicy() {
         val form = start(RegisterProfileActivity::class.java)
         form.fill()
         val village = form.findViewById<EditText>(R.id.et_village)
@@ -64,10 +79,6 @@ class RegistrationTest : AppTest() {
         form.click(R.id.btn_next)
         assertEquals("Please fill in all required fields", toast())
         assertEquals(R.drawable.edittext_bg_required, shadowOf(village.background).createdFromResId)
-
-        form.fill(birthYear = Calendar.getInstance().get(Calendar.YEAR) - 15)
-        form.click(R.id.btn_next)
-        assertEquals("You must be 18 or older to join", toast())
 
         form.fill()
         form.findViewById<CheckBox>(R.id.cb_agree_policy).isChecked = false
@@ -77,7 +88,7 @@ class RegistrationTest : AppTest() {
     }
 
     @Test
-    fun theSmsCodeReachesInterestsAndAWrongCodeIsRefused() {
+    fun theNewestSmsCodeReachesInterestsAndAWrongCodeIsRefused() {
         val verify = start(VerificationActivity::class.java,
             Intent(context, VerificationActivity::class.java).putExtra("phone", "+6777654321").putExtra("first_name", "Anna"))
         val sms = ShadowLog.getLogsForTag("PhoneAuth").last().msg
@@ -90,7 +101,13 @@ class RegistrationTest : AppTest() {
         assertEquals("Auth Failed", toast())
         assertNull(shadowOf(verify).nextStartedActivity)
 
-        codeField.setText(code)
+        // Resend code: a second SMS, whose code is the one that signs in
+        verify.click(R.id.tv_resend)
+        val resent = ShadowLog.getLogsForTag("PhoneAuth").map { it.msg }
+        assertEquals(2, resent.size)
+        val newCode = resent.last().takeLast(6)
+
+        codeField.setText(newCode)
         verify.click(R.id.btn_verify)
         val interests = next(verify, InterestsActivity::class.java)
         assertEquals("Anna", interests.intent.getStringExtra("first_name"))
