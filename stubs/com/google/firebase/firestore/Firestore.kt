@@ -44,8 +44,11 @@ class FirebaseFirestore private constructor() {
                 when (w.kind) {
                     Write.Kind.DELETE -> docs.remove(w.ref.id)
                     Write.Kind.SET -> docs[w.ref.id] = normalize(w.data) as Map<String, Any?>
-                    Write.Kind.MERGE, Write.Kind.UPDATE ->
-                        docs[w.ref.id] = (docs[w.ref.id] ?: emptyMap()) + (normalize(w.data) as Map<String, Any?>)
+                    Write.Kind.MERGE, Write.Kind.UPDATE -> {
+                        val old = docs[w.ref.id] ?: emptyMap()
+                        docs[w.ref.id] = old + (normalize(w.data) as Map<String, Any?>)
+                            .mapValues { (field, value) -> if (value is FieldValue) value.applyTo(old[field]) else value }
+                    }
                 }
             }
             watchers.toList()
@@ -119,6 +122,16 @@ fun interface ListenerRegistration {
 
 class FirebaseFirestoreException(message: String, val code: Code) : FirebaseException(message) {
     enum class Code { NOT_FOUND }
+}
+
+/** A value the server works out at the write, from the field's value then: here only increment. */
+class FieldValue private constructor(private val by: Long) {
+    internal fun applyTo(current: Any?): Long = ((current as? Number)?.toLong() ?: 0L) + by
+
+    companion object {
+        @JvmStatic
+        fun increment(l: Long) = FieldValue(l)
+    }
 }
 
 class SetOptions private constructor() {

@@ -95,7 +95,7 @@ class ChatActivity : AppCompatActivity() {
                     val msgId = doc.id
                     val text = doc.getString("text") ?: ""
                     val sender = doc.getString("senderName") ?: ""
-                    val isMine = sender == currentUser
+                    val isMine = doc.getString("senderId") == currentUserPhone
                     val isRead = doc.getBoolean("isRead") ?: false
                     val displayText = if (isMine) "$text   ${if (isRead) "✓✓" else "✓"}" else text
 

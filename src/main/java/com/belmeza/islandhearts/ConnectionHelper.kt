@@ -7,6 +7,9 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 object ConnectionHelper {
     fun observeConnection(context: Context, statusView: View) {
@@ -15,7 +18,7 @@ object ConnectionHelper {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .build()
         
-        cm.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback() {
+        val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 statusView.post {
                     statusView.setBackgroundResource(R.drawable.connection_dot)
@@ -29,6 +32,11 @@ object ConnectionHelper {
                     statusView.background.setTint(Color.parseColor("#F44336")) // Red
                 }
             }
+        }
+        cm.registerNetworkCallback(request, callback)
+        // A screen's callback goes with the screen
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) cm.unregisterNetworkCallback(callback)
         })
         
         // Initial check

@@ -92,7 +92,7 @@ class EditProfileActivity : AppCompatActivity() {
             db.collection("users").document(userPhone).get()
                 .addOnSuccessListener { document ->
                     val actualPin = document.getString("pin") ?: ""
-                    if (enteredPin == actualPin && enteredPin.isNotEmpty()) {
+                    if (FirebaseHelper.hashPin(userPhone, enteredPin) == actualPin && enteredPin.isNotEmpty()) {
                         deleteAccount()
                     } else {
                         Toast.makeText(this, "Incorrect PIN. Deletion cancelled.", Toast.LENGTH_LONG).show()
@@ -101,7 +101,7 @@ class EditProfileActivity : AppCompatActivity() {
                 .addOnFailureListener {
                     // Fall back to the locally stored PIN if the lookup fails
                     val localPin = sharedPrefs.getString("user_pin", "")
-                    if (enteredPin == localPin && enteredPin.isNotEmpty()) {
+                    if (FirebaseHelper.hashPin(userPhone, enteredPin) == localPin && enteredPin.isNotEmpty()) {
                         deleteAccount()
                     } else {
                         Toast.makeText(this, "Incorrect PIN or network error", Toast.LENGTH_SHORT).show()
@@ -169,11 +169,12 @@ class EditProfileActivity : AppCompatActivity() {
                 photoRef.putFile(imageUri).await()
                 val downloadUrl = photoRef.downloadUrl.await().toString()
                 sharedPrefs.edit().putString("profile_photo_uri", downloadUrl).apply()
+                // The document follows the preferences even when the screen was left meanwhile
+                if (userPhone.isNotEmpty()) {
+                    db.collection("users").document(userPhone).update("photoUrls", listOf(downloadUrl)).await()
+                }
                 if (!isFinishing && !isDestroyed) {
                     Glide.with(this@EditProfileActivity).load(imageUri).into(findViewById<ImageView>(R.id.iv_profile_photo))
-                    if (userPhone.isNotEmpty()) {
-                        db.collection("users").document(userPhone).update("photoUrls", listOf(downloadUrl)).await()
-                    }
                     Toast.makeText(this@EditProfileActivity, "Photo updated!", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {

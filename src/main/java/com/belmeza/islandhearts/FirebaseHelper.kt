@@ -4,6 +4,8 @@ import android.util.Log
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 
 class FirebaseHelper private constructor() {
 
@@ -83,6 +85,13 @@ class FirebaseHelper private constructor() {
             return instance ?: synchronized(this) {
                 instance ?: FirebaseHelper().also { instance = it }
             }
+        }
+
+        /** The form a login PIN is stored and compared in: PBKDF2, salted with the user's document path. */
+        fun hashPin(phone: String, pin: String): String {
+            val spec = PBEKeySpec(pin.toCharArray(), "users/$phone".toByteArray(), 10000, 256)
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).encoded
+                .joinToString("") { "%02x".format(it) }
         }
     }
 }

@@ -53,6 +53,9 @@ class ForgotPinActivity : AppCompatActivity() {
                     }
 
                     targetUser = user
+                    // Failed guesses are kept on the account, so leaving the screen does not restore them
+                    attemptsLeft = 3 - (doc.getLong("pinResetAttempts") ?: 0L).toInt()
+                    findViewById<TextView>(R.id.tv_attempts).text = "Attempts left: $attemptsLeft"
                     showStep2()
                 } else {
                     Toast.makeText(this, "Account not found", Toast.LENGTH_SHORT).show()
@@ -82,6 +85,7 @@ class ForgotPinActivity : AppCompatActivity() {
             showStep3()
         } else {
             attemptsLeft--
+            db.collection("users").document(user.phoneNumber!!).update("pinResetAttempts", 3 - attemptsLeft)
             findViewById<TextView>(R.id.tv_attempts).text = "Attempts left: $attemptsLeft"
             if (attemptsLeft <= 0) {
                 lockAccount(user.phoneNumber!!)
@@ -136,7 +140,7 @@ class ForgotPinActivity : AppCompatActivity() {
 
         targetUser?.phoneNumber?.let { phone ->
             db.collection("users").document(phone)
-                .update("pin", newPin)
+                .update("pin", FirebaseHelper.hashPin(phone, newPin), "pinResetAttempts", 0)
                 .addOnSuccessListener {
                     Toast.makeText(this, "PIN successfully updated! You can now log in.", Toast.LENGTH_LONG).show()
                     finish()

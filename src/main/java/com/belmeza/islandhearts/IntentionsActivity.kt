@@ -10,6 +10,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.messaging.FirebaseMessaging
 import java.util.Calendar
@@ -116,7 +117,7 @@ class IntentionsActivity : AppCompatActivity() {
                 "age" to age,
                 "gender" to gender,
                 "religion" to religion,
-                "pin" to pin,
+                "pin" to FirebaseHelper.hashPin(phone, pin),
                 "province" to province,
                 "province2" to province2,
                 "village" to village,
@@ -154,8 +155,7 @@ class IntentionsActivity : AppCompatActivity() {
                     .addOnSuccessListener { docs ->
                         if (!docs.isEmpty) {
                             val referrerDoc = docs.documents[0]
-                            val currentCount = referrerDoc.getLong("referralCount") ?: 0L
-                            referrerDoc.reference.update("referralCount", currentCount + 1)
+                            referrerDoc.reference.update("referralCount", FieldValue.increment(1))
 
                             val bundle = Bundle().apply {
                                 putString("referral_code", referralCode)

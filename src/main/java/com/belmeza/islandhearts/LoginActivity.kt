@@ -51,7 +51,7 @@ class LoginActivity : AppCompatActivity() {
                     !doc.exists() -> Toast.makeText(this, "Account not found", Toast.LENGTH_SHORT).show()
                     doc.getString("accountStatus") == "locked" ->
                         Toast.makeText(this, "Account locked. Contact Admin.", Toast.LENGTH_LONG).show()
-                    doc.getString("pin") != pin -> Toast.makeText(this, "Incorrect PIN", Toast.LENGTH_SHORT).show()
+                    doc.getString("pin") != FirebaseHelper.hashPin(fullPhone, pin) -> Toast.makeText(this, "Incorrect PIN", Toast.LENGTH_SHORT).show()
                     else -> {
                         saveSession(doc)
                         startActivity(Intent(this, MainActivity::class.java))

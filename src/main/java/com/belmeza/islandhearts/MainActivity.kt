@@ -41,6 +41,7 @@ class MainActivity : AppCompatActivity() {
 
     private var tapCount = 0
     private var adminPinAttempts = 0
+    private var adminUnlocked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,6 +62,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val sharedPref = getSharedPreferences("user_prefs", MODE_PRIVATE)
+        adminPinAttempts = sharedPref.getInt("admin_pin_attempts", 0)
         
         setupDrawer(sharedPref)
         setupUpdateFeature()
@@ -139,14 +141,19 @@ class MainActivity : AppCompatActivity() {
             .setTitle("Admin Access")
             .setView(input)
             .setPositiveButton("Enter") { _, _ ->
-                if (input.text.toString() == "0703") {
+                // The Admin PIN is a Remote Config value, set in the Firebase Console
+                val adminPin = FirebaseRemoteConfig.getInstance().getString("admin_pin")
+                if (adminPin.isNotEmpty() && input.text.toString() == adminPin) {
                     adminPinAttempts = 0
+                    adminUnlocked = true
                     startActivity(Intent(this, AdminDashboardActivity::class.java))
                 } else {
                     adminPinAttempts++
                     val remaining = 5 - adminPinAttempts
                     Toast.makeText(this, "Incorrect PIN. $remaining attempts left.", Toast.LENGTH_SHORT).show()
                 }
+                // Kept, so that reopening Home does not give new tries
+                getSharedPreferences("user_prefs", MODE_PRIVATE).edit { putInt("admin_pin_attempts", adminPinAttempts) }
             }
             .setNegativeButton("Cancel", null)
             .show()
@@ -202,8 +209,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun checkLaunchStatus(callback: (Boolean) -> Unit) {
-        // If the admin panel is unlocked, always allow access
-        if (findViewById<Button>(R.id.btn_admin).visibility == View.VISIBLE) {
+        // Once the Admin PIN was entered, always allow access
+        if (adminUnlocked) {
             callback(true)
             return
         }
@@ -261,7 +268,7 @@ class MainActivity : AppCompatActivity() {
 
         // Global Progress
         goalListener?.remove()
-        goalListener = db.collection("users").addSnapshotListener { snapshots, _ ->
+        goalListener = db.collection("users").whereEqualTo("verificationStatus", "verified").addSnapshotListener { snapshots, _ ->
             if (snapshots != null) {
                 val count = snapshots.size()
                 pb.progress = count

@@ -18,7 +18,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.messaging.FirebaseMessaging
@@ -132,6 +134,12 @@ class PhotoUploadActivity : AppCompatActivity() {
                 val uploadPublic = publicRef.putFile(compressedPublic)
                 val uploadSelfie = selfieRef.putFile(compressedSelfie)
 
+                // An upload or either download URL failing ends the same way
+                val onFailure = OnFailureListener { error ->
+                    progressBar.visibility = View.GONE
+                    findViewById<Button>(R.id.btn_finish_registration).isEnabled = true
+                    Toast.makeText(this@PhotoUploadActivity, "Upload failed: ${error.message}", Toast.LENGTH_LONG).show()
+                }
                 Tasks.whenAllSuccess<Any>(uploadPublic, uploadSelfie).addOnSuccessListener {
                     // 4. Get both download URLs after upload
                     publicRef.downloadUrl.addOnSuccessListener { pubUrl ->
@@ -139,13 +147,9 @@ class PhotoUploadActivity : AppCompatActivity() {
                             publicDownloadUrl = pubUrl.toString()
                             selfieDownloadUrl = selfUrl.toString()
                             proceedToVerification()
-                        }
-                    }
-                }.addOnFailureListener { error ->
-                    progressBar.visibility = View.GONE
-                    findViewById<Button>(R.id.btn_finish_registration).isEnabled = true
-                    Toast.makeText(this@PhotoUploadActivity, "Upload failed: ${error.message}", Toast.LENGTH_LONG).show()
-                }
+                        }.addOnFailureListener(onFailure)
+                    }.addOnFailureListener(onFailure)
+                }.addOnFailureListener(onFailure)
 
             } catch (e: Exception) {
                 progressBar.visibility = View.GONE
@@ -174,7 +178,7 @@ class PhotoUploadActivity : AppCompatActivity() {
                 "age" to intent.getIntExtra("age", 18),
                 "gender" to (intent.getStringExtra("gender") ?: ""),
                 "religion" to (intent.getStringExtra("religion") ?: ""),
-                "pin" to (intent.getStringExtra("pin") ?: ""),
+                "pin" to FirebaseHelper.hashPin(userId, intent.getStringExtra("pin") ?: ""),
                 "province" to (intent.getStringExtra("province") ?: ""),
                 "province2" to (intent.getStringExtra("province2") ?: ""),
                 "village" to (intent.getStringExtra("village") ?: ""),
@@ -209,8 +213,8 @@ class PhotoUploadActivity : AppCompatActivity() {
                     .addOnSuccessListener { docs ->
                         if (!docs.isEmpty) {
                             val referrerDoc = docs.documents[0]
-                            val currentCount = referrerDoc.getLong("referralCount") ?: 0L
-                            referrerDoc.reference.update("referralCount", currentCount + 1)
+                            // Added on the server, so referrals made at the same moment all count
+                            referrerDoc.reference.update("referralCount", FieldValue.increment(1))
                         }
                     }
             }
@@ -220,7 +224,7 @@ class PhotoUploadActivity : AppCompatActivity() {
                     val prefs = getSharedPreferences("user_prefs", MODE_PRIVATE)
                     prefs.edit {
                         putString("user_phone", userId)
-                        putString("user_pin", intent.getStringExtra("pin"))
+                        putString("user_pin", userData["pin"] as String)
                         putString("user_name", "${intent.getStringExtra("first_name")} ${intent.getStringExtra("surname")}")
                         putInt("user_age", intent.getIntExtra("age", 18))
                         putString("user_gender", intent.getStringExtra("gender"))
@@ -252,6 +256,8 @@ class PhotoUploadActivity : AppCompatActivity() {
                     finishAffinity()
                 }
                 .addOnFailureListener {
+                    findViewById<ProgressBar>(R.id.pb_uploading).visibility = View.GONE
+                    findViewById<Button>(R.id.btn_finish_registration).isEnabled = true
                     Toast.makeText(this, "Error creating profile: ${it.message}", Toast.LENGTH_LONG).show()
                 }
         }

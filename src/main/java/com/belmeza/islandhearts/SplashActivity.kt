@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,18 +35,21 @@ class SplashActivity : AppCompatActivity() {
         remoteConfig.setDefaultsAsync(
             mapOf(
                 "pre_seed_goal" to 400L,
-                "is_live" to false
+                "is_live" to false,
+                "admin_pin" to "0703"
             )
         )
 
         // 3. FETCH & DECIDE
         remoteConfig.fetchAndActivate().addOnCompleteListener {
+            // Left during the fetch: no next screen
+            if (isDestroyed) return@addOnCompleteListener
             val sharedPref = getSharedPreferences("user_prefs", MODE_PRIVATE)
             val isLoggedIn = sharedPref.getBoolean("is_logged_in", false)
 
             // The 2000 ms delay starts only after the fetch finishes, so the splash lasts the
             // fetch time plus 2 seconds.
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 if (isLoggedIn) {
                     startActivity(Intent(this, MainActivity::class.java))
                 } else {
@@ -54,5 +58,10 @@ class SplashActivity : AppCompatActivity() {
                 finish()
             }, 2000) // 2-second splash delay
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -236,7 +236,8 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
             adapter.notifyItemRangeInserted(start, newUsers.size)
 
             checkEmptyState()
-            if (users.isEmpty() && !isLastPage) loadRealUsers()
+            // Too few cards left, as when this page was all filtered out: fetch the next page
+            if (manager.topPosition >= users.size - 2 && !isLastPage) loadRealUsers()
 
         }.addOnFailureListener { isLoading = false }
     }
@@ -283,7 +284,7 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
         if (manager.topPosition >= users.size) {
             checkEmptyState()
         }
-        if (manager.topPosition == users.size - 2) {
+        if (manager.topPosition >= users.size - 2) {
             loadRealUsers()
         }
     }

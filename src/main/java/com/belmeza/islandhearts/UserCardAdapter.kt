@@ -104,7 +104,9 @@ class UserCardAdapter(
                     .placeholder(android.R.color.darker_gray)
                     .into(photo)
             } else {
-                // Resetting to grey keeps a recycled card from showing the previous user's photo.
+                // Cancelling the previous user's load and resetting to grey keeps a recycled card
+                // from showing the previous user's photo.
+                Glide.with(itemView.context).clear(photo)
                 photo.setImageResource(android.R.color.darker_gray)
             }
         }

@@ -3,6 +3,7 @@ package com.belmeza.islandhearts
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +20,7 @@ class AccountTest : AppTest() {
 
     @Test
     fun loginStoresTheUsersPreferencesAndOpensHome() {
-        seedUser("+6771234567", "Mary", "Female", "pin" to "1234", "village" to "Auki", "province" to "Malaita",
+        seedUser("+6771234567", "Mary", "Female", "pin" to FirebaseHelper.hashPin("+6771234567", "1234"), "village" to "Auki", "province" to "Malaita",
             "photoUrls" to listOf("file:///mary.jpg"), "referralCode" to "MAR4567", "interests" to "Fishing")
         val login = start(LoginActivity::class.java)
         login.attempt("1234567", "1234")
@@ -38,8 +39,8 @@ class AccountTest : AppTest() {
 
     @Test
     fun loginRefusesWrongPinUnknownNumberLockedAccountAndShortFields() {
-        seedUser("+6771234567", "Mary", "Female", "pin" to "1234")
-        seedUser("+6777654321", "Tom", "Male", "pin" to "1111", "accountStatus" to "locked")
+        seedUser("+6771234567", "Mary", "Female", "pin" to FirebaseHelper.hashPin("+6771234567", "1234"))
+        seedUser("+6777654321", "Tom", "Male", "pin" to FirebaseHelper.hashPin("+6777654321", "1111"), "accountStatus" to "locked")
         val login = start(LoginActivity::class.java)
 
         assertEquals("Incorrect PIN", login.attempt("1234567", "9999"))
@@ -68,7 +69,7 @@ class AccountTest : AppTest() {
     }
 
     private fun seedResettableUser() =
-        seedUser("+6771234567", "Mary", "Female", "pin" to "1234", "birthDay" to 5, "birthMonth" to 6, "birthYear" to 1995)
+        seedUser("+6771234567", "Mary", "Female", "pin" to FirebaseHelper.hashPin("+6771234567", "1234"), "birthDay" to 5, "birthMonth" to 6, "birthYear" to 1995)
 
     @Test
     fun forgotPinResetsThePinAfterTheRightBirthDate() {
@@ -81,16 +82,27 @@ class AccountTest : AppTest() {
         assertEquals("PINs do not match", toast())
         reset.enter(R.id.et_confirm_pin to "4321")
 
-        assertEquals("4321", db.collection("users").document("+6771234567").get().result.getString("pin"))
+        // Only a hash of the new PIN is stored, and logging in with the PIN works
+        assertNotEquals("4321", db.collection("users").document("+6771234567").get().result.getString("pin"))
         assertTrue(reset.isFinishing)
+        val login = start(LoginActivity::class.java)
+        login.attempt("1234567", "4321")
+        next(login, MainActivity::class.java)
     }
 
     @Test
     fun threeWrongBirthDatesLockTheAccountAndFileAReport() {
         seedResettableUser()
+        val first = start(ForgotPinActivity::class.java)
+        first.enter(R.id.et_reset_phone to "1234567")
+        repeat(2) { first.enter(R.id.et_reset_day to "1", R.id.et_reset_month to "1", R.id.et_reset_year to "2000") }
+        destroy(first)
+
+        // Leaving the screen gives no new tries
         val reset = start(ForgotPinActivity::class.java)
         reset.enter(R.id.et_reset_phone to "1234567")
-        repeat(3) { reset.enter(R.id.et_reset_day to "1", R.id.et_reset_month to "1", R.id.et_reset_year to "2000") }
+        assertEquals("Attempts left: 1", reset.text(R.id.tv_attempts))
+        reset.enter(R.id.et_reset_day to "1", R.id.et_reset_month to "1", R.id.et_reset_year to "2000")
 
         assertEquals("Attempts left: 0", reset.text(R.id.tv_attempts))
         assertEquals("locked", db.collection("users").document("+6771234567").get().result.getString("accountStatus"))

@@ -70,6 +70,20 @@ class DiscoverTest : AppTest() {
     }
 
     @Test
+    fun pagesWithTooFewCandidatesStillLeadToTheNextPage() {
+        signIn()
+        // Page 1 holds one candidate, page 2 none, page 3 one more
+        seedUser("+6773000001", "First", "Female", "age" to 30, "createdAt" to 1L)
+        for (i in 2..30) seedUser("+67730000%02d".format(i), "M$i", "Male", "createdAt" to i.toLong())
+        seedUser("+6773000031", "Last", "Female", "age" to 30, "createdAt" to 31L)
+        val discover = start(SwipeActivity::class.java)
+        assertEquals("First Test, 30", discover.cards().first())
+        discover.click(R.id.btn_pass)
+        idle(300)
+        assertEquals(listOf("Last Test, 30"), discover.cards())
+    }
+
+    @Test
     fun aReturnedLikeMakesAMatchAPassIsSavedAndTheStackEmpties() {
         signIn()
         seedUser("+6772000002", "Best", "Female", "age" to 28, "intention" to "Serious")

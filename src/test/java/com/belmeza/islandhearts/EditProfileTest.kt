@@ -17,9 +17,9 @@ class EditProfileTest : AppTest() {
     private val me = "+6771234567"
 
     private fun open(): EditProfileActivity {
-        seedUser(me, "Mary", "Female", "pin" to "1234", "village" to "Auki")
+        seedUser(me, "Mary", "Female", "pin" to FirebaseHelper.hashPin(me, "1234"), "village" to "Auki")
         login(me)
-        prefs.edit().putString("user_village", "Auki").putString("user_pin", "1234").commit()
+        prefs.edit().putString("user_village", "Auki").putString("user_pin", FirebaseHelper.hashPin(me, "1234")).commit()
         return start(EditProfileActivity::class.java)
     }
 

@@ -7,11 +7,15 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.viewbinding.ViewBinding
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 
 /** Jobs 24 and 25: AI suggestions, the helpers' public calls, and every binding on its layout. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -91,6 +96,26 @@ class HelpersTest : AppTest() {
     }
 
     @Test
+    fun aRecycledCardOfAUserWithoutPhotosNeverShowsTheLastUsersPhoto() {
+        val file = File(context.cacheDir, "anna.jpg").also { writeJpeg(it.outputStream()) }
+        val anna = User(firstName = "Anna", photoUrls = listOf(Uri.fromFile(file).toString()))
+        val adapter = UserCardAdapter(listOf(anna, User(firstName = "Beth")))
+        fun laidOutHolder() = adapter.onCreateViewHolder(FrameLayout(context), 0).apply {
+            itemView.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+            itemView.layout(0, 0, 300, 400)
+        }
+        val recycled = laidOutHolder()
+        val other = laidOutHolder()
+        adapter.onBindViewHolder(recycled, 0)
+        adapter.onBindViewHolder(other, 0)
+        adapter.onBindViewHolder(recycled, 1) // recycled for Beth while Anna's photo still loads
+
+        fun photo(holder: UserCardAdapter.ViewHolder) = holder.itemView.findViewById<ImageView>(R.id.iv_profile_photo).drawable
+        waitUntil { photo(other) is BitmapDrawable } // Anna's photo has loaded
+        assertTrue(photo(recycled) is ColorDrawable)
+    }
+
+    @Test
     fun connectionDotIsGreenOnlineAndRedOffline() {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         fun dotColour(internet: Boolean): Int {
@@ -106,6 +131,13 @@ class HelpersTest : AppTest() {
         }
         assertEquals(Color.parseColor("#4CAF50"), dotColour(internet = true))
         assertEquals(Color.parseColor("#F44336"), dotColour(internet = false))
+
+        // A screen's network callback is released when the screen is destroyed
+        val registered = shadowOf(cm).networkCallbacks.size
+        val home = start(MainActivity::class.java)
+        assertEquals(registered + 1, shadowOf(cm).networkCallbacks.size)
+        destroy(home)
+        assertEquals(registered, shadowOf(cm).networkCallbacks.size)
     }
 
     @Test

@@ -37,7 +37,7 @@ class HomeTest : AppTest() {
         assertEquals("Auki, Malaita", home.text(R.id.tv_nav_location))
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.badge_chat).visibility)
         assertEquals(View.GONE, home.findViewById<View>(R.id.badge_notifications).visibility)
-        assertEquals("2 / 400 Verified Members", home.text(R.id.tv_goal_stats))
+        assertEquals("1 / 400 Verified Members", home.text(R.id.tv_goal_stats)) // I am still pending
         assertEquals("You are User #2 of the first 400", home.text(R.id.tv_user_reg_number))
         assertEquals("12 / 20", home.text(R.id.tv_referral_progress))
         assertEquals("MAR4567", home.text(R.id.tv_my_referral_code))
@@ -83,6 +83,9 @@ class HomeTest : AppTest() {
         assertEquals(View.GONE, home.findViewById<View>(R.id.btn_admin).visibility)
         home.click(R.id.tv_heart)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btn_admin).visibility)
+        // The button alone does not open Discover before launch
+        home.click(R.id.btn_swipe)
+        assertTrue(dialog().text().contains("Coming Soon!"))
 
         fun enterPin(pin: String) {
             home.click(R.id.btn_admin)
@@ -94,9 +97,17 @@ class HomeTest : AppTest() {
         enterPin("0703")
         next(home, AdminDashboardActivity::class.java)
 
-        repeat(5) { enterPin("9999") }
+        repeat(4) { enterPin("9999") }
+        destroy(home)
+
+        // A new Home keeps the count
+        val again = start(MainActivity::class.java)
+        repeat(9) { again.click(R.id.tv_heart) }
+        again.click(R.id.btn_admin)
+        dialog().input().setText("9999")
+        dialog().press(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Incorrect PIN. 0 attempts left.", toast())
-        home.click(R.id.btn_admin)
+        again.click(R.id.btn_admin)
         assertTrue(dialog().text().startsWith("Access Locked"))
     }
 

@@ -146,7 +146,7 @@ class RegistrationTest : AppTest() {
         val upload = start(PhotoUploadActivity::class.java, Intent(context, PhotoUploadActivity::class.java)
             .putExtra("phone", "+6777654321").putExtra("first_name", "Anna").putExtra("surname", "Kere")
             .putExtra("gender", "Female").putExtra("age", 27).putExtra("referral_code", "REF1234")
-            .putExtra("personal_referral_code", "ANN4321"))
+            .putExtra("personal_referral_code", "ANN4321").putExtra("pin", "2468"))
         upload.click(R.id.btn_finish_registration)
         assertEquals("Both photos are required for verification", toast())
 
@@ -176,6 +176,9 @@ class RegistrationTest : AppTest() {
         assertTrue(user.getString("verificationSelfieUrl")!!.startsWith("file://"))
         assertEquals(3L, db.collection("users").document("+6771111111").get().result.getLong("referralCount"))
         assertEquals("ANN4321", prefs.getString("referral_code", ""))
+        // The PIN is kept only as its hash, in the document and on the phone
+        assertEquals(FirebaseHelper.hashPin("+6777654321", "2468"), user.getString("pin"))
+        assertEquals(user.getString("pin"), prefs.getString("user_pin", ""))
         next(upload, MainActivity::class.java)
     }
 
