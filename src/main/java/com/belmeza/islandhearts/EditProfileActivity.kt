@@ -154,6 +154,9 @@ class EditProfileActivity : AppCompatActivity() {
                     Toast.makeText(this, "Profile updated! ✅", Toast.LENGTH_SHORT).show()
                     finish()
                 }
+                .addOnFailureListener { e ->
+                    Toast.makeText(this, "Error updating profile: ${e.message}", Toast.LENGTH_LONG).show()
+                }
         }
     }
 

@@ -113,6 +113,10 @@ class ForgotPinActivity : AppCompatActivity() {
                 
                 Toast.makeText(this, "Account locked for security. Please contact Admin.", Toast.LENGTH_LONG).show()
                 finish()
+            }.addOnFailureListener {
+                // No more guesses on this screen while the lock could not be saved
+                Toast.makeText(this, "Error connecting to server", Toast.LENGTH_SHORT).show()
+                finish()
             }
     }
 
@@ -144,6 +148,9 @@ class ForgotPinActivity : AppCompatActivity() {
                 .addOnSuccessListener {
                     Toast.makeText(this, "PIN successfully updated! You can now log in.", Toast.LENGTH_LONG).show()
                     finish()
+                }
+                .addOnFailureListener {
+                    Toast.makeText(this, "Error connecting to server", Toast.LENGTH_SHORT).show()
                 }
         }
     }

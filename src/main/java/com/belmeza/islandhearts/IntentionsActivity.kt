@@ -44,6 +44,10 @@ class IntentionsActivity : AppCompatActivity() {
             val minAge = findViewById<EditText>(R.id.et_min_age).text.toString().toIntOrNull() ?: 18
             val maxAge = findViewById<EditText>(R.id.et_max_age).text.toString().toIntOrNull() ?: 75
             val isDealbreaker = findViewById<CheckBox>(R.id.cb_age_dealbreaker).isChecked
+            if (minAge < 18 || maxAge > 99 || minAge > maxAge) {
+                Toast.makeText(this, "Please enter a valid age range (18+)", Toast.LENGTH_SHORT).show()
+                return@setOnClickListener
+            }
 
             intent.putExtra("intention", intention)
             intent.putExtra("relationship_type", relType)

@@ -53,6 +53,10 @@ class PhotoUploadActivity : AppCompatActivity() {
     private val selfieLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
             selfiePhotoUri?.let { findViewById<ImageView>(R.id.iv_preview_selfie).setImageURI(it) }
+        } else {
+            // Cancelled: no picture was written, so there is no selfie to upload
+            selfiePhotoUri = null
+            findViewById<ImageView>(R.id.iv_preview_selfie).setImageURI(null)
         }
     }
 

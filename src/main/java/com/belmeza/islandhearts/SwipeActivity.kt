@@ -47,6 +47,7 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
     private var lastVisible: DocumentSnapshot? = null
     private var isLoading = false
     private var isLastPage = false
+    private var loadGeneration = 0 // a reset makes pages still loading stale
     private val PAGE_SIZE = 15L
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,6 +155,7 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
     private fun loadRealUsers() {
         if (isLoading || isLastPage) return
         isLoading = true
+        val generation = loadGeneration
 
         var query = db.collection("users")
             .whereEqualTo("accountStatus", "active")
@@ -163,6 +165,7 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
         if (lastVisible != null) query = query.startAfter(lastVisible!!)
 
         query.get().addOnSuccessListener { snapshot ->
+            if (generation != loadGeneration) return@addOnSuccessListener
             isLoading = false
             if (snapshot.isEmpty) {
                 isLastPage = true
@@ -239,7 +242,7 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
             // Too few cards left, as when this page was all filtered out: fetch the next page
             if (manager.topPosition >= users.size - 2 && !isLastPage) loadRealUsers()
 
-        }.addOnFailureListener { isLoading = false }
+        }.addOnFailureListener { if (generation == loadGeneration) isLoading = false }
     }
 
     private fun resetStack() {
@@ -247,6 +250,8 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
         adapter.notifyDataSetChanged()
         lastVisible = null
         isLastPage = false
+        isLoading = false
+        loadGeneration++
         manager.setTopPosition(0)
         findViewById<LinearLayout>(R.id.ll_empty_state).visibility = View.GONE
         cardStackView.visibility = View.VISIBLE
