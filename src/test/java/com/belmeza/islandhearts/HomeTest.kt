@@ -87,25 +87,23 @@ class HomeTest : AppTest() {
         home.click(R.id.btn_swipe)
         assertTrue(dialog().text().contains("Coming Soon!"))
 
-        fun enterPin(pin: String) {
-            home.click(R.id.btn_admin)
+        fun MainActivity.enterPin(pin: String) {
+            click(R.id.btn_admin)
             dialog().input().setText(pin)
             dialog().press(DialogInterface.BUTTON_POSITIVE)
         }
-        enterPin("1111")
+        home.enterPin("1111")
         assertEquals("Incorrect PIN. 4 attempts left.", toast())
-        enterPin("0703")
+        home.enterPin("0703")
         next(home, AdminDashboardActivity::class.java)
 
-        repeat(4) { enterPin("9999") }
+        repeat(4) { home.enterPin("9999") }
         destroy(home)
 
         // A new Home keeps the count
         val again = start(MainActivity::class.java)
         repeat(9) { again.click(R.id.tv_heart) }
-        again.click(R.id.btn_admin)
-        dialog().input().setText("9999")
-        dialog().press(DialogInterface.BUTTON_POSITIVE)
+        again.enterPin("9999")
         assertEquals("Incorrect PIN. 0 attempts left.", toast())
         again.click(R.id.btn_admin)
         assertTrue(dialog().text().startsWith("Access Locked"))
