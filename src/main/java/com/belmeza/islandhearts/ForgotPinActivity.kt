@@ -54,7 +54,7 @@ class ForgotPinActivity : AppCompatActivity() {
 
                     targetUser = user
                     // Failed guesses are kept on the account, so leaving the screen does not restore them
-                    attemptsLeft = 3 - (doc.getLong("pinResetAttempts") ?: 0L).toInt()
+                    attemptsLeft = 3 - (doc.getLong("resetAttempts") ?: 0L).toInt()
                     findViewById<TextView>(R.id.tv_attempts).text = "Attempts left: $attemptsLeft"
                     showStep2()
                 } else {
@@ -85,7 +85,7 @@ class ForgotPinActivity : AppCompatActivity() {
             showStep3()
         } else {
             attemptsLeft--
-            db.collection("users").document(user.phoneNumber!!).update("pinResetAttempts", 3 - attemptsLeft)
+            db.collection("users").document(user.phoneNumber!!).update("resetAttempts", 3 - attemptsLeft)
             findViewById<TextView>(R.id.tv_attempts).text = "Attempts left: $attemptsLeft"
             if (attemptsLeft <= 0) {
                 lockAccount(user.phoneNumber!!)
@@ -144,7 +144,7 @@ class ForgotPinActivity : AppCompatActivity() {
 
         targetUser?.phoneNumber?.let { phone ->
             db.collection("users").document(phone)
-                .update("pin", FirebaseHelper.hashPin(phone, newPin), "pinResetAttempts", 0)
+                .update("pin", FirebaseHelper.hashPin(phone, newPin), "resetAttempts", 0)
                 .addOnSuccessListener {
                     Toast.makeText(this, "PIN successfully updated! You can now log in.", Toast.LENGTH_LONG).show()
                     finish()
