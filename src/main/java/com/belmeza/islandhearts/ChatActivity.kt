@@ -37,7 +37,7 @@ class ChatActivity : AppCompatActivity() {
 
         val rootLayout = findViewById<View>(R.id.root_chat_layout)
         val scrollView = findViewById<ScrollView>(R.id.sv_messages)
-        val rvMessages = findViewById<LinearLayout>(R.id.ll_messages)
+        val llMessages = findViewById<LinearLayout>(R.id.ll_messages)
 
         ViewCompat.setOnApplyWindowInsetsListener(rootLayout) { view, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -100,7 +100,7 @@ class ChatActivity : AppCompatActivity() {
                     val displayText = if (isMine) "$text   ${if (isRead) "✓✓" else "✓"}" else text
 
                     if (msgId in messageIds) {
-                        val existingRow = rvMessages.findViewWithTag<LinearLayout>(msgId)
+                        val existingRow = llMessages.findViewWithTag<LinearLayout>(msgId)
                         val textView = existingRow?.getChildAt(if (isMine) 1 else 0) as? TextView
                         if (textView != null && textView.text != displayText) {
                             textView.text = displayText
@@ -140,7 +140,7 @@ class ChatActivity : AppCompatActivity() {
                     if (isMine) { row.addView(spacer); row.addView(messageTextView) }
                     else { row.addView(messageTextView); row.addView(spacer) }
 
-                    rvMessages.addView(row)
+                    llMessages.addView(row)
                     if (!isMine && !isRead) doc.reference.update("isRead", true)
                 }
                 scrollView.post { scrollView.fullScroll(View.FOCUS_DOWN) }
@@ -173,8 +173,8 @@ class ChatActivity : AppCompatActivity() {
             .addOnSuccessListener { 
                 val uniqueReceivers = mutableSetOf<String>()
                 for (doc in it) {
-                    val rid = doc.getString("receiverId") ?: ""
-                    if (rid.isNotEmpty()) uniqueReceivers.add(rid)
+                    val receiverId = doc.getString("receiverId") ?: ""
+                    if (receiverId.isNotEmpty()) uniqueReceivers.add(receiverId)
                 }
 
                 if (uniqueReceivers.size >= 10) {

@@ -215,7 +215,7 @@ class MainActivity : AppCompatActivity() {
             return
         }
 
-        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         val isLiveRemote = remoteConfig.getBoolean("is_live")
         
         if (isLiveRemote) {
@@ -233,7 +233,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showComingSoonDialog() {
-        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         val goal = remoteConfig.getLong("pre_seed_goal")
         
         AlertDialog.Builder(this)
@@ -262,7 +262,7 @@ class MainActivity : AppCompatActivity() {
         val regNum = findViewById<TextView>(R.id.tv_user_reg_number)
         val refProgress = findViewById<TextView>(R.id.tv_referral_progress)
 
-        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         val targetGoal = remoteConfig.getLong("pre_seed_goal").toInt()
         pb.max = targetGoal
 
@@ -514,9 +514,9 @@ class MainActivity : AppCompatActivity() {
         val updateLink = findViewById<TextView>(R.id.tv_update_link)
         val currentVersionCode = 10
         
-        val db = FirebaseRemoteConfig.getInstance()
-        db.fetchAndActivate().addOnCompleteListener {
-            val latestVersion = db.getLong("latest_version_code").toInt()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.fetchAndActivate().addOnCompleteListener {
+            val latestVersion = remoteConfig.getLong("latest_version_code").toInt()
             if (latestVersion > currentVersionCode) {
                 updateDot.visibility = View.VISIBLE
             }

@@ -66,8 +66,8 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
         currentUserGender = prefs.getString("user_gender", "Male") ?: "Male"
         val myPhone = prefs.getString("user_phone", "") ?: ""
 
-        val offlineBanner = findViewById<View>(R.id.view_connection_status)
-        ConnectionHelper.observeConnection(this, offlineBanner)
+        val statusView = findViewById<View>(R.id.view_connection_status)
+        ConnectionHelper.observeConnection(this, statusView)
 
         setupCardStackView()
 
@@ -255,8 +255,8 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
         manager.setTopPosition(0)
         findViewById<LinearLayout>(R.id.ll_empty_state).visibility = View.GONE
         cardStackView.visibility = View.VISIBLE
-        val p = getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("user_phone", "") ?: ""
-        loadMatchedAndBlockedUsers(p)
+        val myPhone = getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("user_phone", "") ?: ""
+        loadMatchedAndBlockedUsers(myPhone)
     }
 
     private fun checkEmptyState() {
@@ -351,11 +351,11 @@ class SwipeActivity : AppCompatActivity(), CardStackListener {
     }
 
     private fun pickRelation(user: User) {
-        val r = arrayOf("Brother", "Sister", "1st Cousin", "2nd Cousin", "3rd Cousin")
-        AlertDialog.Builder(this).setTitle("Select Relationship").setItems(r) { _, i ->
+        val relations = arrayOf("Brother", "Sister", "1st Cousin", "2nd Cousin", "3rd Cousin")
+        AlertDialog.Builder(this).setTitle("Select Relationship").setItems(relations) { _, i ->
             db.collection("relatives").add(hashMapOf(
                 "markedBy" to (getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("user_phone", "") ?: ""),
-                "relativeUserId" to user.phoneNumber, "relation" to r[i], "timestamp" to System.currentTimeMillis()
+                "relativeUserId" to user.phoneNumber, "relation" to relations[i], "timestamp" to System.currentTimeMillis()
             ))
             swipe(Direction.Left)
         }.show()

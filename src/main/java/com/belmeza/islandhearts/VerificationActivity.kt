@@ -75,8 +75,8 @@ class VerificationActivity : AppCompatActivity() {
             .setCallbacks(object : PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                 // This fires on instant verification or SMS auto-retrieval and signs in without
                 // the user typing a code.
-                override fun onVerificationCompleted(c: PhoneAuthCredential) {
-                    signInWithPhoneAuthCredential(c)
+                override fun onVerificationCompleted(credential: PhoneAuthCredential) {
+                    signInWithPhoneAuthCredential(credential)
                 }
                 override fun onVerificationFailed(e: FirebaseException) {
                     progressBar.visibility = View.GONE
