@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2 and 3: log in, and reset a forgotten PIN. */
+/** Log in, and reset a forgotten PIN. */
 class AccountTest : AppTest() {
     private fun LoginActivity.attempt(phone: String, pin: String): String? {
         findViewById<EditText>(R.id.et_phone).setText(phone)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** Jobs 22 and 23: the admin dashboard and the ads manager. Real image decoding for the previews. */
+/** The admin dashboard and the ads manager. Real image decoding for the previews. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AdminTest : AppTest() {
     private val anna = "+6777654321"

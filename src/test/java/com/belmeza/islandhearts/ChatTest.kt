@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 13 to 15: Matches, Chats and a chat. */
+/** Matches, Chats and a chat. */
 class ChatTest : AppTest() {
     private val me = "+6771234567"
     private val john = "+6777000001"

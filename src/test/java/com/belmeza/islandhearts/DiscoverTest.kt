@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 12: Discover. */
+/** Discover. */
 class DiscoverTest : AppTest() {
     private val me = "+6771000000"
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Job 19: edit my profile, change my photo, delete my account. */
+/** Edit my profile, change my photo, delete my account. */
 class EditProfileTest : AppTest() {
     private val me = "+6771234567"
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
-/** Jobs 24 and 25: AI suggestions, the helpers' public calls, and every binding on its layout. */
+/** AI suggestions, the helpers' public calls, and every binding on its layout. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HelpersTest : AppTest() {
 

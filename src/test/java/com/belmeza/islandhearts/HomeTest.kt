@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 9 to 11, 18, 20 and 21: Home, secret admin access, support and logout, Profile, Settings, Privacy. */
+/** Home, secret admin access, support and logout, Profile, Settings, Privacy. */
 class HomeTest : AppTest() {
     private val me = "+6771234567"
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 16 and 17: the notifications screen, and push messages. */
+/** The notifications screen, and push messages. */
 class NotificationsTest : AppTest() {
     private val me = "+6771234567"
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.util.Calendar
 
-/** Jobs 4 to 8: register, verify the phone, interests and intentions, photos, redo. Real image decoding. */
+/** Register, verify the phone, interests and intentions, photos, redo. Real image decoding. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RegistrationTest : AppTest() {
     private fun RegisterProfileActivity.fill(birthDay: Int = 14, birthMonth: Int = 2, birthYear: Int = 1998) {
